@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * A GPS position.
+ */
+public class Status
+{
+	public double latitude;
+	public double longitude;
+	public double altitude;
+
+	public Status(double latitude, double longitude, double altitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+		this.altitude = altitude;
+	}
+
+	// Great-circle distance in metres.
+	public double distanceTo(Status other) {
+		double dLat = Math.sin(Math.toRadians(other.latitude - latitude) / 2);
+		double dLon = Math.sin(Math.toRadians(other.longitude - longitude) / 2);
+		double a = dLat * dLat + Math.cos(Math.toRadians(latitude)) * Math.cos(Math.toRadians(other.latitude)) * dLon * dLon;
+		return 2 * 6371000 * Math.asin(Math.sqrt(a));
+	}
+
+	@Override
+	public String toString() {
+		return latitude + "," + longitude;
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class TrackStatistics
+{
+	// Climb in metres.
+	public double total;
+}
