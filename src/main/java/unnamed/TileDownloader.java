@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -17,7 +18,7 @@ public class TileDownloader
 			return null;
 		try (InputStream input = new URL(address).openStream()) {
 			return new FileTransfer(file, length).transfer(input, context) ? file : null;
-		} catch (Exception e) {
+		} catch (IOException e) {
 			AppLog.error("download failed: " + address + " (" + e + ")");
 			return null;
 		}
