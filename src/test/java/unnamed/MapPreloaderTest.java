@@ -39,9 +39,9 @@ public class MapPreloaderTest
 		server.stop(0);
 	}
 
-	private MapEntry map(String name, String folder, boolean locationFiles) {
+	private MapEntry map(String name, boolean locationFiles) {
 		String path = "maps/" + name + System.nanoTime();
-		return new MapEntry(name, new TileMap(path, address + "/" + folder + "/{z}/{x}/{y}.png", 8, locationFiles));
+		return new MapEntry(name, new TileMap(path, address + "/" + name + "/{z}/{x}/{y}.png", 8, locationFiles));
 	}
 
 	private static String tile(MapEntry entry, int x, int y) {
@@ -51,9 +51,9 @@ public class MapPreloaderTest
 
 	@Test
 	public void downloadsThenDeletesTiles() throws Exception {
-		MapEntry topo = map("topo", "topo", true);
+		MapEntry topo = map("topo", true);
 		MapGroup group = new MapGroup(4, new MapEntry[] {topo});
-		MapGroup extra = new MapGroup(0, new MapEntry[] {map("street", "street", false)});
+		MapGroup extra = new MapGroup(0, new MapEntry[] {map("street", false)});
 		MapPreloader preloader = new MapPreloader(area, group, extra, true);
 		assertEquals(2, preloader.taskCount);
 		assertEquals("topo (< 1.0MB)", preloader.progress[0].label);
@@ -83,8 +83,8 @@ public class MapPreloaderTest
 
 	@Test
 	public void missingTilesCountAsErrorsAndCancelStops() {
-		MapEntry missing = map("missing", "missing", true);
-		MapPreloader preloader = new MapPreloader(area, new MapGroup(4, new MapEntry[] {missing, map("topo", "topo", false)}), null, true);
+		MapEntry missing = map("missing", true);
+		MapPreloader preloader = new MapPreloader(area, new MapGroup(4, new MapEntry[] {missing, map("topo", false)}), null, true);
 		preloader.preloadAll();
 		assertEquals(4, preloader.requestedCount);
 		assertEquals(2, preloader.loadedCount);

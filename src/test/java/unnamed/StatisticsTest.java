@@ -16,7 +16,7 @@ public class StatisticsTest
 		return track;
 	}
 
-	private static void waitFor(PanelController controller, String text) throws InterruptedException {
+	private static void refreshAndWait(PanelController controller, String text) throws InterruptedException {
 		controller.refresh();
 		for (int i=0; i<500 && !PanelController.panel.text.equals(text); i++)
 			Thread.sleep(10);
@@ -47,11 +47,11 @@ public class StatisticsTest
 		gain.update(SAMPLE, 0);
 		PanelController controller = new PanelController();
 		controller.current = track;
-		waitFor(controller, Texts.gainTitle + ": 50\n");
+		refreshAndWait(controller, Texts.gainTitle + ": 50\n");
 		assertEquals(Texts.gainTitle + ": 50\n", PanelController.panel.text);
 
 		controller.current = null;
-		waitFor(controller, "");
+		refreshAndWait(controller, "");
 		assertEquals("", PanelController.panel.text);
 		gain.reset();
 	}
