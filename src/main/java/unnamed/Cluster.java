@@ -64,7 +64,7 @@ public class Cluster extends MapObject
 		return children;
 	}
 
-	private static int countOf(MapObject mo) {
+	static int countOf(MapObject mo) {
 		return mo instanceof Cluster ? ((Cluster)mo).count : 1;
 	}
 

@@ -52,16 +52,13 @@ public class DefaultPointSerializer implements PointSerializer
 	public void write(IndexedPoint point, DatabaseManager database) throws SQLException {
 		MapObject mo = (MapObject)point;
 		Status position = mo.position.getCoordinate();
-		int count = 1;
 		StringBuffer children = new StringBuffer();
-		if (mo instanceof Cluster) {
-			count = ((Cluster)mo).count;
+		if (mo instanceof Cluster)
 			for (Iterator it = ((Cluster)mo).childIds.iterator(); it.hasNext(); )
 				children.append(children.length() > 0 ? "," : "").append(it.next());
-		}
 		Object[] values = {mo.id.toString(), mo.getType(), mo.name, position.latitude, position.longitude, position.altitude,
 				mo.levels[0], mo.levels[1], mo.levels[2], mo.levels[3], mo.levels[4],
-				mo.parentId == null ? null : mo.parentId.toString(), count, children.toString()};
+				mo.parentId == null ? null : mo.parentId.toString(), Cluster.countOf(mo), children.toString()};
 		database.execute(SqlBuilder.insert("tPointIndex", PointIndexTable.columns, values));
 		mo.setLinked(true);
 	}
