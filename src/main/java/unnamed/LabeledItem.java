@@ -15,7 +15,7 @@ public class LabeledItem implements NamedItem {
     @Override
     public String getDisplayName() {
     	StringBuffer buf = new StringBuffer();
-    	buf.append(prefix);
+    	if (prefix!=null) buf.append(prefix);
     	if (name!=null&&name.length()>0) {
     		// The space goes in only after a non-empty prefix, so a lone name has no leading
     		// space.

@@ -66,9 +66,8 @@ public class PointStore implements PointStorage, PointProvider, MapObjectStore
 				query.append(" WHERE ");
 				query.append("ID = '" + pointID.toString() + "';");
 	
-				try
+				try (QueryResult result = database.query(query.toString()))
 				{
-	    			QueryResult result = database.query(query.toString());
 	    			point = (IndexedPoint)serializer.readPoints(result, this).get(0);
 					if (parents)
 						cachePoint(point);
@@ -105,9 +104,12 @@ public class PointStore implements PointStorage, PointProvider, MapObjectStore
 				long time1 = System.currentTimeMillis();
 				QueryResult queryResult = database.query("SELECT * FROM tPointIndex WHERE " + cluster + rectQuery + ";");
 				long time2 = System.currentTimeMillis();
-				serializer.readPointsInto(queryResult, points, this);
-				long time3 = System.currentTimeMillis();
-				queryResult.close();
+				try {
+					serializer.readPointsInto(queryResult, points, this);
+					long time3 = System.currentTimeMillis();
+				} finally {
+					queryResult.close();
+				}
 	
 			}
 			catch (Exception globalQueryError) {globalQueryError.printStackTrace();}
@@ -140,11 +142,16 @@ public class PointStore implements PointStorage, PointProvider, MapObjectStore
 		if (database != null)
 		{
 			if (flush) database.beginTransaction();
-	  		for (Iterator it = points.iterator(); it.hasNext(); )
-	  		{
-		  		IndexedPoint p = (IndexedPoint)it.next();
-		  		savePoint(p, link);
-	  		}
+			try {
+				for (Iterator it = points.iterator(); it.hasNext(); )
+				{
+					IndexedPoint p = (IndexedPoint)it.next();
+					savePoint(p, link);
+				}
+			} catch (Exception e) {
+				if (flush) database.endTransaction(false);
+				throw e;
+			}
 	  		if (flush) database.endTransaction(true);
 		}
 	}
@@ -163,13 +170,18 @@ public class PointStore implements PointStorage, PointProvider, MapObjectStore
 			database.beginTransaction();
 			rollup.setLinked(false);
 			
-			for (Iterator it = rollup.getChildren().iterator(); it.hasNext(); ) {
-				MapObject mo = (MapObject)it.next();
-				if (mo.getType() == PointType.CLUSTER)
-					deleteChildren((Cluster)mo, unlink, false);
-				serializer.delete(mo, database);
-				if (unlink && !rollup.isLinked())
-					unlinkPoint(mo);
+			try {
+				for (Iterator it = rollup.getChildren().iterator(); it.hasNext(); ) {
+					MapObject mo = (MapObject)it.next();
+					if (mo.getType() == PointType.CLUSTER)
+						deleteChildren((Cluster)mo, unlink, false);
+					serializer.delete(mo, database);
+					if (unlink && !rollup.isLinked())
+						unlinkPoint(mo);
+				}
+			} catch (Exception e) {
+				database.endTransaction(false);
+				throw e;
 			}
 			
 			database.endTransaction(true);
@@ -313,6 +325,7 @@ public class PointStore implements PointStorage, PointProvider, MapObjectStore
 		for (int i=startLevel+1; i<=ClusterLevels.getMaxLevel(); i++) {
 
 			double radius = ClusterLevels.radii[i];
+			neares.clear();
 			loadPoints(neares, i,  new GeoRect(mo.getPosition().getCoordinate(), radius), false);
 			MapObject target = ClusterFinder.findNearest(mo, neares, radius, true);
 
@@ -334,23 +347,19 @@ public class PointStore implements PointStorage, PointProvider, MapObjectStore
 				Cluster cluster = new Cluster();
 
 				UUID targetRollupID = target.getParentId();
+				cluster.addChild(target, true);
+				cluster.addChild(mo, true);
 				if (targetRollupID != null) {
 					Cluster targetRollup = (Cluster)getPoint(targetRollupID, true);
 					if (targetRollup != null) {
 						// The target is replaced inside its parent by the new cluster holding both
 						// target and object.
 						targetRollup.detachChild(target);
-
-						cluster.addChild(target, true);
-						cluster.addChild(mo, true);
 						targetRollup.addSubCluster(cluster);
 						cachePoint((IndexedPoint)targetRollup);
 						adjustParents(targetRollup, 1);
 					}
 					cluster.setParentId(targetRollupID);
-				} else {
-					cluster.addChild(target, true);
-					cluster.addChild(mo, true);
 				}
 
 				// The new cluster becomes visible from level i upward while the target was

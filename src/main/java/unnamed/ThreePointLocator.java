@@ -18,13 +18,11 @@ public class ThreePointLocator {
 	public ReferencePoint[] references = new ReferencePoint[3];
 
 
-	/**
-	 * Only the first three entries of each array are used, and this constructor does not call
-	 * computeScales.
-	 */
+	// Only the first three entries of each array are used.
 	public ThreePointLocator(int[] x, int[] y, Status[] p) {
 		for (int i=0; i<3; i++)
 			references[i] = new ReferencePoint(x[i], y[i], p[i]);
+		computeScales();
 		solve();
 	}
 
@@ -76,10 +74,9 @@ public class ThreePointLocator {
     	// zero, and the division then yields NaN.
     	double cosEpsilon = (bz*bz + az*az - cz*cz) /  (az*(2*bz));
     
-    	// Math.abs places points on either side of the baseline at the same offset. Only x gets
-    	// the reference 0 pixel offset added.
+    	// Math.abs places points on either side of the baseline at the same offset.
     	xy[0] = (int)(Math.abs(cosEpsilon*bz)         * scaleX * pixelSize) + references[0].x;
-    	xy[1] = (int)(Math.abs(Math.sin(MathUtils.acos(cosEpsilon))*bz) * scaleX * scaleY);
+    	xy[1] = (int)(Math.abs(Math.sin(MathUtils.acos(cosEpsilon))*bz) * scaleX * scaleY) + references[0].y;
     
     	return xy;
     }

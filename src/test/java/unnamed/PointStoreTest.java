@@ -61,6 +61,33 @@ public class PointStoreTest
 	}
 
 	@Test
+	public void clustersOnlyWithWhatTheLevelShows() throws Exception {
+		PointStore store = new PointStore(new DatabaseManager(new File(folder.getRoot(), "points.db").getPath()));
+		store.savePoint(point("a", 47.0));
+		store.savePoint(point("b", 47.005));
+		MapObject c = point("c", 47.00635);
+		store.savePoint(c);
+		assertEquals("[a, b, c]", shown(store, 1).toString());
+		assertEquals("[cluster3]", shown(store, 2).toString());
+
+		store.deletePoint(store.getPoint(c.getId()));
+		assertEquals("[a, b]", shown(store, 1).toString());
+		assertEquals("[cluster2]", shown(store, 2).toString());
+		store.close();
+	}
+
+	@Test
+	public void clustersWithATargetWhoseParentIsGone() throws Exception {
+		PointStore store = new PointStore(new DatabaseManager(new File(folder.getRoot(), "points.db").getPath()));
+		MapObject a = point("a", 47.0);
+		a.setParentId(UUID.randomUUID());
+		store.savePoint(a);
+		store.savePoint(point("b", 47.0003));
+		assertEquals("[cluster2]", shown(store, 1).toString());
+		store.close();
+	}
+
+	@Test
 	public void reopenedFileKeepsPoints() throws Exception {
 		String file = new File(folder.getRoot(), "points.db").getPath();
 		PointStore store = new PointStore(new DatabaseManager(file));

@@ -24,6 +24,10 @@ public class ThreePointLocatorTest
 		ThreePointLocator copy = new ThreePointLocator(locator.toString());
 		assertArrayEquals(middle, copy.locate(new Status(46.95, 11.05, 0), new int[2]));
 
+		ThreePointLocator shifted = new ThreePointLocator(new int[] {50, 1050, 1050}, new int[] {100, 100, 900},
+				new Status[] {new Status(47.0, 11.0, 0), new Status(47.0, 11.1, 0), new Status(46.9, 11.1, 0)});
+		assertPixel(1050, 900, shifted.locate(new Status(46.9, 11.1, 0), null));
+
 		try {
 			new ThreePointLocator("0,0,47.0,11.0, 1000,0,47.0,11.1");
 			fail();
