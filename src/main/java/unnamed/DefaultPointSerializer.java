@@ -13,8 +13,11 @@ public class DefaultPointSerializer implements PointSerializer
 	@Override
 	public PointList readPoints(QueryResult result, PointProvider provider) throws SQLException {
 		PointList points = new PointList();
-		readPointsInto(result, points, provider);
-		result.close();
+		try {
+			readPointsInto(result, points, provider);
+		} finally {
+			result.close();
+		}
 		return points;
 	}
 

@@ -66,8 +66,9 @@ public class PointStore implements PointStorage, PointProvider, MapObjectStore
 				query.append(" WHERE ");
 				query.append("ID = '" + pointID.toString() + "';");
 	
-				try (QueryResult result = database.query(query.toString()))
+				try
 				{
+	    			QueryResult result = database.query(query.toString());
 	    			point = (IndexedPoint)serializer.readPoints(result, this).get(0);
 					if (parents)
 						cachePoint(point);

@@ -4,7 +4,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-public class QueryResult implements AutoCloseable
+public class QueryResult
 {
 	public final ResultSet rows;
 	private final Statement statement;
