@@ -19,7 +19,7 @@ class CopyTask extends FileTransfer
    @Override
    protected void copyData(InputStream input, OutputStream targetStream, Object context)
    {
-      Track.access$200(owner, targetStream, owner.content, 0, length);
+      Track.writeContent(owner, targetStream, owner.content, 0, length);
    }
 
 }

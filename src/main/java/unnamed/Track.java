@@ -27,7 +27,7 @@ public class Track
 		return new CopyTask(this, path, content.length).transfer(null, null);
 	}
 
-	static void access$200(Track track, OutputStream output, byte[] data, int offset, int length) {
+	static void writeContent(Track track, OutputStream output, byte[] data, int offset, int length) {
 		try {
 			output.write(data, offset, length);
 		} catch (IOException e) {AppLog.exception("Track", e);}
