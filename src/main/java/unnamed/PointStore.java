@@ -102,12 +102,9 @@ public class PointStore implements PointStorage, PointProvider, MapObjectStore
 				String cluster = "(ClusterIndex" + level + ">=0) AND ";
 				String rectQuery = SqlBuilder.withinRect("Latitude", "Longitude", rect);
 	
-				long time1 = System.currentTimeMillis();
 				QueryResult queryResult = database.query("SELECT * FROM tPointIndex WHERE " + cluster + rectQuery + ";");
-				long time2 = System.currentTimeMillis();
 				try {
 					serializer.readPointsInto(queryResult, points, this);
-					long time3 = System.currentTimeMillis();
 				} finally {
 					queryResult.close();
 				}
@@ -124,15 +121,15 @@ public class PointStore implements PointStorage, PointProvider, MapObjectStore
 
 
 	public void savePoint(IndexedPoint point, boolean link) throws IOException, SQLException {
-		boolean modified = false;
+		boolean linked = false;
 		if (serializer != null)
 		{
 			// The linked state is read before writing, so linking is skipped only for points that
 			// were already linked.
-			modified = point.isLinked();
+			linked = point.isLinked();
 			serializer.write(point, database);
 		}
-		if (link && !modified)
+		if (link && !linked)
 			linkPoint((MapObject)point);
 	}
 
@@ -334,15 +331,15 @@ public class PointStore implements PointStorage, PointProvider, MapObjectStore
 			// one level.
 			if (target==null) {
 				mo.setVisible(i);
-				cachePoint((IndexedPoint)mo);
+				cachePoint(mo);
 				continue;
 
 			} else if (target.getType()==PointType.CLUSTER && target.getLevelValue(i-1)<0) {
 				Cluster c = (Cluster)target;
 				c.addChild(mo, true);
 				adjustParents(mo, 1);
-				cachePoint((IndexedPoint)mo);
-				cachePoint((IndexedPoint)c);
+				cachePoint(mo);
+				cachePoint(c);
 			} else {
 
 				Cluster cluster = new Cluster();
@@ -357,7 +354,7 @@ public class PointStore implements PointStorage, PointProvider, MapObjectStore
 						// target and object.
 						targetRollup.detachChild(target);
 						targetRollup.addSubCluster(cluster);
-						cachePoint((IndexedPoint)targetRollup);
+						cachePoint(targetRollup);
 						adjustParents(targetRollup, 1);
 					}
 					cluster.setParentId(targetRollupID);
@@ -370,9 +367,9 @@ public class PointStore implements PointStorage, PointProvider, MapObjectStore
 				}
 				target.setHidden(i);
 				mo.setHidden(i);
-				cachePoint((IndexedPoint)mo);
-				cachePoint((IndexedPoint)target);
-				cachePoint((IndexedPoint)cluster);
+				cachePoint(mo);
+				cachePoint(target);
+				cachePoint(cluster);
 			}
 
 			break;
@@ -414,12 +411,12 @@ public class PointStore implements PointStorage, PointProvider, MapObjectStore
 
 					// Only the cluster row is removed. No recursion and no further unlinking
 					// happen here.
-					removePoint((IndexedPoint)cluster, false, false);
+					removePoint(cluster, false, false);
 					clusterPoint(lonelyPoint, startLvl);
 
 				} else {
 					adjustParents(cluster, -1);
-					cachePoint((IndexedPoint)cluster);
+					cachePoint(cluster);
 				}
 			}
 		} else System.out.println("invalid map object visibility!");
