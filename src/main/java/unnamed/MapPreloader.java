@@ -6,46 +6,46 @@ package unnamed;
  */
 public class MapPreloader extends ProgressTask {
 
-	private Status[] tileGrid;
-	private MapEntry[] tiles;
-	private boolean hasExtraTile;
+	private Status[] corners;
+	private MapEntry[] maps;
+	private boolean hasExtraMap;
 
-	public MapPreloader(Status[] area, MapGroup w, MapGroup ew, boolean download) {
+	public MapPreloader(Status[] area, MapGroup mapGroup, MapGroup extraGroup, boolean download) {
 		super(download ? Texts.downloadMapsTitle : Texts.preloadMapsTitle, download);
-		tileGrid = area;
-		tiles = w.getEntries();
+		corners = area;
+		maps = mapGroup.getEntries();
 
-		// Tasks are created for w's entries only when the 4 bit of w.flags is set; otherwise the
-		// count starts at zero.
-		int c = (w.flags & 4) == 0 ? 0 : tiles.length;
-		if (ew != null)
+		// Tasks are created for mapGroup's entries only when the 4 bit of mapGroup.flags is set;
+		// otherwise the count starts at zero.
+		int c = (mapGroup.flags & 4) == 0 ? 0 : maps.length;
+		if (extraGroup != null)
 			try{
-				MapEntry[] e = ew.getEntries();
+				MapEntry[] e = extraGroup.getEntries();
 				if (e != null && e.length>0) {
-					// The extra tile is placed at index 0 and the others shift up by one.
-					MapEntry[] t = new MapEntry[tiles.length + 1];
-					System.arraycopy(tiles, 0, t, 1, tiles.length);
-					tiles = t;
-					tiles[0] = e[0];
+					// The extra map is placed at index 0 and the others shift up by one.
+					MapEntry[] t = new MapEntry[maps.length + 1];
+					System.arraycopy(maps, 0, t, 1, maps.length);
+					maps = t;
+					maps[0] = e[0];
 					c++;
-					hasExtraTile = true;
+					hasExtraMap = true;
 				}
 			} catch (Exception err) {err.printStackTrace(); AppLog.exception("MapPreloader", err);}
 
 		initTasks(c);
 		for (int i=0; i<c; i++)
-			preloadTile(i, tiles[taskCount-i-1], i==c-1 && hasExtraTile ? Texts.extraMapName : null);
+			addMapTask(i, maps[taskCount-i-1], i==c-1 && hasExtraMap ? Texts.extraMapName : null);
 
 	}
 
-	private void preloadTile(int i, MapEntry tile, String name) {
+	private void addMapTask(int i, MapEntry entry, String name) {
 		int[] tileCount = new int[1];
-		addTask(i, (name==null ? tile.name : name) + " (" + estimateSize(tile.getMap(), tileCount) + ")", null, tileCount[0], true, true, null);
+		addTask(i, (name==null ? entry.name : name) + " (" + estimateSize(entry.getMap(), tileCount) + ")", null, tileCount[0], true, true, null);
 	}
 
 	private String estimateSize(TileMap map, int[] oTileCount) {
-		int[] t0 = map.toPixel(tileGrid[0]);
-		int[] t1 = map.toPixel(tileGrid[1]);
+		int[] t0 = map.toPixel(corners[0]);
+		int[] t1 = map.toPixel(corners[1]);
 
 		float x = MathUtils.abs(t0[0] - t1[0]);
 		float y = MathUtils.abs(t0[1] - t1[1]);
@@ -71,11 +71,11 @@ public class MapPreloader extends ProgressTask {
 
 			int mapIndex = taskCount-mapNr-1;
 
-			TileMap thisMap = tiles[mapIndex].getMap();
+			TileMap thisMap = maps[mapIndex].getMap();
 
 			String mapName = StringTools.normalizeName(FileTransfer.getFileName(thisMap.getPath()));
-			int[] t0 = thisMap.toPixel(tileGrid[0]);
-			int[] t1 = thisMap.toPixel(tileGrid[1]);
+			int[] t0 = thisMap.toPixel(corners[0]);
+			int[] t1 = thisMap.toPixel(corners[1]);
 			int tileSize = thisMap.getLayout().tileSize;
 
 			int left	= t0[0] / tileSize;
@@ -102,13 +102,13 @@ public class MapPreloader extends ProgressTask {
 					if (abort) break;
 					progress[mapNr].setValue(++preloated);
 
-					String xyMapName = thisMap.getLayout().getTileName(x,y);
-					String realTileName = thisMap.getLayout().getTilePath(mapName, x, y);
+					String tileName = thisMap.getLayout().getTileName(x,y);
+					String tilePath = thisMap.getLayout().getTilePath(mapName, x, y);
 
-					if (FileTransfer.exists(realTileName)) {
+					if (FileTransfer.exists(tilePath)) {
 						// In delete mode, existing tiles are removed and nothing is downloaded.
 						if (deleteMode) {
-							try {FileTransfer.delete(realTileName);}
+							try {FileTransfer.delete(tilePath);}
 							catch (Exception delerr) {AppLog.error("MAP DELETE ERROR!!!");}
 						}
 						skippedCount++;
@@ -119,15 +119,15 @@ public class MapPreloader extends ProgressTask {
 							// More than 100 consecutive failed downloads end this map. A success
 							// resets the count. More than 10 failures counted when exceptions
 							// occur rethrow the exception.
-							if (TileDownloader.getInstance().download(realTileName, xyMapName, -1, null)==null) {
+							if (TileDownloader.getInstance().download(tilePath, tileName, -1, null)==null) {
 								if (++errorCount > 100)
 									abort = true;
 							} else {
 								// A .loc companion file is fetched next to each downloaded tile.
 								if (thisMap.hasLocationFiles()) {
-									realTileName = FileTransfer.removeExtension(realTileName) + ".loc";
-									xyMapName = xyMapName==null ? null : (FileTransfer.removeExtension(xyMapName) + ".loc");
-									TileDownloader.getInstance().download(realTileName, xyMapName, -1, null);
+									tilePath = FileTransfer.removeExtension(tilePath) + ".loc";
+									tileName = tileName==null ? null : (FileTransfer.removeExtension(tileName) + ".loc");
+									TileDownloader.getInstance().download(tilePath, tileName, -1, null);
 								}
 
 								loadedCount++;
