@@ -83,15 +83,15 @@ public class ThreePointLocator {
 
 	// Derives the scale factors from the distances between the reference points.
 	private void computeScales() {
-		double distanceFT = references[0].position.distanceTo(references[2].position);
-		double dx_FT = references[0].pixelDistanceTo(references[2]);
-		double dx_AT = references[0].pixelDistanceTo(references[1]);
+		double distance02 = references[0].position.distanceTo(references[2].position);
+		double pixels02 = references[0].pixelDistanceTo(references[2]);
+		double pixels01 = references[0].pixelDistanceTo(references[1]);
 
-		double dy_ET = references[1].pixelDistanceTo(references[2]);
+		double pixels12 = references[1].pixelDistanceTo(references[2]);
 
 		double az = references[0].position.distanceTo(references[1].position);
 		double bz = references[1].position.distanceTo(references[2].position);
-		double cz = distanceFT;
+		double cz = distance02;
 
 		// This is the angle at reference 0 between reference 1 (distance az) and reference 2
 		// (distance cz). The side opposite it is bz.
@@ -100,9 +100,9 @@ public class ThreePointLocator {
 		baseLength = az;
 		// scaleX is pixels per unit of geographic distance along the line from reference 0 to
 		// reference 2.
-		scaleX = dx_FT / distanceFT;
-		scaleY = dy_ET / (Math.abs(Math.sin(MathUtils.acos(cosEpsilon))*distanceFT) * scaleX);
-		pixelSize = dx_AT / (Math.abs(distanceFT*cosEpsilon) * scaleX);
+		scaleX = pixels02 / distance02;
+		scaleY = pixels12 / (Math.abs(Math.sin(MathUtils.acos(cosEpsilon))*distance02) * scaleX);
+		pixelSize = pixels01 / (Math.abs(distance02*cosEpsilon) * scaleX);
 
 	}
 
