@@ -27,7 +27,6 @@ public class GainStatisticValue extends StatisticValue
 	@Override
 	public void update(TrackSample sample, int index)
 	{
-		StatisticManager.getInstance();
 		ContourData contour = AppContext.getInstance().getContourData();
 		// While value equals -3000000 and a track exists, value takes the track's total and
 		// refreshValue is skipped.
