@@ -7,9 +7,9 @@ class CopyTask extends FileTransfer
 {
    final Track owner;
 
-   CopyTask(final Track owner, String s, int i)
+   CopyTask(final Track owner, String path, int length)
    {
-   	super(s,i);
+   	super(path,length);
       this.owner = owner;
    }
 

@@ -296,15 +296,15 @@ public class PointStore implements PointStorage, PointProvider, MapObjectStore
 	}
 
 	/**
-	 * Walks up the parent chain adding lvl (+1 or -1) to each ancestor's count. It stops at the
+	 * Walks up the parent chain adding change (+1 or -1) to each ancestor's count. It stops at the
 	 * root or at a parent that cannot be loaded. Loaded parents are cached and written on the next
 	 * flush.
 	 */
-	private void adjustParents(MapObject mo, int lvl) {
+	private void adjustParents(MapObject mo, int change) {
 		while (mo!=null && mo.getParentId()!=null) {
 			Cluster rollup = (Cluster)getPoint(mo.getParentId(), true);
 			if (rollup==null) break;
-			rollup.adjustCount(lvl);
+			rollup.adjustCount(change);
 			mo = rollup;
 		}
 	}
