@@ -20,7 +20,7 @@ public class Panel
       for (Iterator it = StatisticManager.getInstance().values.iterator(); it.hasNext(); )
       {
          StatisticValue value = (StatisticValue)it.next();
-         if (value.value != -3000000)
+         if (value.value != StatisticValue.UNSET)
             buffer.append(value.title).append(": ").append(value.value).append("\n");
       }
       text = buffer.toString();

@@ -1,16 +1,18 @@
 package unnamed;
 
 /**
- * A value shown on the statistics panel; -3000000 while unset.
+ * A value shown on the statistics panel.
  */
 public abstract class StatisticValue
 {
+	public static final int UNSET = -3000000;
+
 	public int id;
 	public String title;
 	public String description;
 	public String icon;
 	public int kind;
-	public int value = -3000000;
+	public int value = UNSET;
 
 	public StatisticValue(int id, String title, String description, String icon, int kind) {
 		this.id = id;
@@ -26,7 +28,7 @@ public abstract class StatisticValue
 	public abstract int getType();
 
 	public void reset() {
-		value = -3000000;
+		value = UNSET;
 	}
 
 	public void refreshValue() {
