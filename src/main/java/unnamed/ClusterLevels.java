@@ -6,7 +6,7 @@ public class ClusterLevels
 	public static double[] radii = {0, 100, 1000, 10000, 100000};
 
 	public static int getMaxLevel() {
-		return 4;
+		return radii.length - 1;
 	}
 
 	// Widens the rect by the level's radius, so that clusters reaching into it are found too.
