@@ -17,7 +17,7 @@ public class GeoRect
 	}
 
 	void extend(double metres) {
-		double dLat = Math.toDegrees(metres / 6371000);
+		double dLat = Math.toDegrees(metres / Status.EARTH_RADIUS);
 		double dLon = dLat / Math.cos(Math.toRadians((south + north) / 2));
 		south -= dLat;
 		north += dLat;

@@ -5,6 +5,8 @@ package unnamed;
  */
 public class Status
 {
+	public static final double EARTH_RADIUS = 6371000;
+
 	public double latitude;
 	public double longitude;
 	public double altitude;
@@ -20,7 +22,7 @@ public class Status
 		double dLat = Math.sin(Math.toRadians(other.latitude - latitude) / 2);
 		double dLon = Math.sin(Math.toRadians(other.longitude - longitude) / 2);
 		double a = dLat * dLat + Math.cos(Math.toRadians(latitude)) * Math.cos(Math.toRadians(other.latitude)) * dLon * dLon;
-		return 2 * 6371000 * Math.asin(Math.sqrt(a));
+		return 2 * EARTH_RADIUS * Math.asin(Math.sqrt(a));
 	}
 
 	@Override
